@@ -1,0 +1,23 @@
+// Stand-in for Bukkit's PlayerLoginEvent: a login that a listener may refuse.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerLoginEvent {
+	public enum Result { ALLOWED, KICK_WHITELIST }
+
+	private final Player player;
+	private Result result = Result.ALLOWED;
+	private String message;
+
+	public PlayerLoginEvent(Player player) { this.player = player; }
+
+	public Player getPlayer() { return player; }
+	public Result getResult() { return result; }
+	public String getKickMessage() { return message; }
+
+	public void disallow(Result result, String message) {
+		this.result = result;
+		this.message = message;
+	}
+}
