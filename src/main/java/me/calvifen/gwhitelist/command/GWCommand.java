@@ -40,7 +40,7 @@ public class GWCommand implements CommandExecutor {
 					if(args[0].equalsIgnoreCase("auto")) {
 						WhitelistManager.setAutoUpdate();
 						FileManager.setConfig("config");
-						GoogleWhitelist.getInstance().getLogger().info("AutoUpdate - " + String.valueOf(WhitelistManager.getAutoUpdate()));
+						GoogleWhitelist.getInstance().getLogger().info("AutoUpdate - " + WhitelistManager.getAutoUpdate());
 						if(WhitelistManager.getAutoUpdate()) {
 							ScheduleUtils.setTaskID(ScheduleUtils.runScheduleTask());
 						} else Bukkit.getServer().getScheduler().cancelTask(ScheduleUtils.getTaskID());
