@@ -10,7 +10,7 @@ import org.bukkit.event.player.PlayerLoginEvent;
 public class JoinListener implements Listener {
 
 	@EventHandler
-	public void onPJ(PlayerLoginEvent e) {
+	public void onPlayerLogin(PlayerLoginEvent e) {
 		// The name must match exactly, including case. The kick message is read from config.yml
 		// again on each login, with %player% replaced by the name.
 		if(!WhitelistManager.contains(e.getPlayer().getName())) {
