@@ -25,8 +25,8 @@ public class WhitelistManager {
 	/**
 	 * Removes by index, not by name; an out-of-range index throws.
 	 */
-	public static void removePlayer(int count) {
-		whitelistPlayer.remove(count);
+	public static void removePlayer(int index) {
+		whitelistPlayer.remove(index);
 	}
 	
 	public static void addPlayer(String name) {
