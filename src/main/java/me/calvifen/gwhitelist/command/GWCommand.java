@@ -19,9 +19,9 @@ public class GWCommand implements CommandExecutor {
 	 * arguments are silently ignored.
 	 */
 	@Override
-	public boolean onCommand(CommandSender p, Command c, String label, String[] args) {
+	public boolean onCommand(CommandSender sender, Command c, String label, String[] args) {
 		// Only the console may use the command
-		if(p instanceof ConsoleCommandSender) {
+		if(sender instanceof ConsoleCommandSender) {
 			if(label.equalsIgnoreCase("gwhitelist")) {
 				if(args.length == 1) {
 					if(args[0].equalsIgnoreCase("list")) {
